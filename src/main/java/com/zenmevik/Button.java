@@ -178,9 +178,8 @@ public class Button {
 					switch (app.currentSet.currentPack.unlockState){
 						case 2: suppl=30; break;
 					}
-					// The write index uses position%suppl (30 when unlockState is 2, otherwise 20)
-					// while the read index always uses position%30.
-					currentSet.currentPack.consumedExpPoints.set(currentSet.currentPack.position%suppl, currentSet.currentPack.currentGrid.remainingExp  + currentSet.currentPack.consumedExpPoints.get(currentSet.currentPack.position%30));
+					// Both indexes use position%suppl (30 when unlockState is 2, otherwise 20).
+					currentSet.currentPack.consumedExpPoints.set(currentSet.currentPack.position%suppl, currentSet.currentPack.currentGrid.remainingExp  + currentSet.currentPack.consumedExpPoints.get(currentSet.currentPack.position%suppl));
 					currentSet.currentPack.NewGrid();
 					clicked=false;
 					currentSet.currentPack.currentGrid.playClicked=false;

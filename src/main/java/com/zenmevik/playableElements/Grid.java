@@ -353,6 +353,7 @@ public class Grid {
     public GridToJSON ReturnGridToJSON(){
         GridToJSON j = new GridToJSON();
         j.savedRemainingExp = remainingExp;
+        j.remainingExp = remainingExp;
         j.jSONdata = ReturnJSONdata();
         // Elapsed time is stored in whole seconds. For example, 125400 ms is stored as 125.
         j.elapsedTime = (int)chrono.ElapsedTime()/1000;
