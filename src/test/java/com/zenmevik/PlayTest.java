@@ -70,12 +70,12 @@ public class PlayTest {
         assertEquals(Arrays.asList(4), site.orderedStrains);
 
         player.enter(2, 5);
-        player.hold(28, 1600);
+        player.hold(28, 2000);
         assertTrue(site.strains.isEmpty());
         assertTrue(player.grid().siteList.get(2).strains.isEmpty());
 
         // Held undo steps back through the moves, then resets the grid.
-        player.hold(29, 3500);
+        player.hold(29, 4000);
         assertEquals(1, player.grid().memory.size());
         assertTrue(player.grid().actionMemory.isEmpty());
     }
@@ -112,7 +112,7 @@ public class PlayTest {
             }
         }
         assertFalse(last.lastHelp);
-        Thread.sleep(5000);
+        Player.await(() -> last.lastHelp);
         assertTrue(last.lastHelp);
         assertTrue(grid.lastHelp);
         assertTrue(Player.logged("lastHelp"));

@@ -13,6 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.function.BooleanSupplier;
+
 /**
  * Plays the game as a person would: it starts MainActivity, draws frames of the Drawer and
  * touches it at the places where the last frame put the buttons and sites.
@@ -96,6 +98,13 @@ public class Player {
     public int cellColor(int position) {
         Site site = grid().siteList.get(position);
         return screen.getPixel(site.tlcX + site.c / 8, site.tlcY + site.c / 8);
+    }
+
+    /** Waits up to ten seconds for a thread of the game to make the condition true. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int k = 0; k < 100 && !condition.getAsBoolean(); k++) {
+            Thread.sleep(100);
+        }
     }
 
     /** Whether the analytics stand-in has written the event since ShadowLog was last cleared. */

@@ -148,7 +148,7 @@ public class ProgressTest {
         player.draw();
         player.fill();
         player.draw();
-        Thread.sleep(1300);
+        Player.await(() -> player.app.currentSet.currentPack.displayRatePanel);
         player.draw();
         assertTrue(player.app.currentSet.currentPack.displayRatePanel);
         assertTrue(player.app.playerData.ratePanelShown);
@@ -156,7 +156,7 @@ public class ProgressTest {
         assertTrue(player.button(44).visible);
         assertFalse(player.button(10).visible);
 
-        player.hold(44, 2800);
+        player.hold(44, 3300);
         assertTrue(player.app.rated);
         assertTrue(player.app.playerData.rated);
         assertFalse(player.app.currentSet.currentPack.displayRatePanel);
@@ -175,7 +175,7 @@ public class ProgressTest {
         assertEquals(13, player.app.playerData.level);
         assertTrue(player.app.playerData.communityPanelShown);
         assertTrue(Player.logged("community_panel_shown"));
-        Thread.sleep(1300);
+        Player.await(() -> player.app.currentSet.currentPack.displayJoinCommunityPanel);
         player.draw();
         assertTrue(player.app.currentSet.currentPack.displayJoinCommunityPanel);
 
@@ -218,7 +218,7 @@ public class ProgressTest {
         player.app.playerData.exp = 300;
         player.fill();
         player.draw();
-        Thread.sleep(800);
+        Player.await(() -> player.app.drawer.adTrigger);
         assertTrue(player.app.pause);
         assertTrue(player.app.drawer.adTrigger);
         assertFalse(player.app.drawer.animated);

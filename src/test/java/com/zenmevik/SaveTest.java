@@ -84,6 +84,7 @@ public class SaveTest {
     @Test
     public void aGameOfAnotherMonthKeepsOnlyThePlayerData() {
         Player player = playSomeMoves();
+        player.activity.RateOnPanel(4);
         int exp = player.app.playerData.exp;
         leave(player);
         SharedPreferences preferences = player.activity.getPreferences(Context.MODE_PRIVATE);
@@ -93,6 +94,7 @@ public class SaveTest {
 
         Player again = new Player();
         assertEquals(exp, again.app.playerData.exp);
+        assertTrue(again.app.rated);
         assertEquals(1, again.app.currentSet.level);
         assertEquals(0, again.app.currentSet.currentPack.position);
         assertTrue(again.app.setList.get(1).currentPack.currentGrid.siteList.get(PlayTest.OPEN_SITE).strains.isEmpty());
