@@ -85,13 +85,11 @@ public class ProgressTest {
         player.tap(11);
         Chronometer chrono = player.grid().chrono;
         Thread.sleep(1100);
-        player.draw();
-        assertTrue(chrono.ElapsedTime() >= 1000);
-        assertEquals(chrono.TimerString(), player.app.drawer.chrono);
-
         player.app.pause = true;
         player.draw();
         long paused = chrono.ElapsedTime();
+        assertTrue(paused >= 1000);
+        assertEquals(chrono.TimerString(), player.app.drawer.chrono);
         Thread.sleep(200);
         assertEquals(paused, chrono.ElapsedTime());
         player.app.pause = false;
