@@ -2,7 +2,6 @@ package com.zenmevik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -27,7 +26,7 @@ import java.util.Arrays;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlayTest {
 
-    // An open site of grid 0 (the tutorial grid) and its segment partners.
+    // An open site of grid 0, the tutorial grid, that every pack starts with.
     static final int OPEN_SITE = 9;
 
     @Test

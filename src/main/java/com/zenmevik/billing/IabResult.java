@@ -5,11 +5,9 @@ package com.zenmevik.billing;
  */
 public class IabResult {
 
-    int mResponse;
     String mMessage;
 
     public IabResult(int response, String message) {
-        mResponse = response;
         mMessage = message + " (response: " + response + ")";
     }
 
