@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.graphics.Color;
 
 import com.zenmevik.playableElements.Grid;
+import com.zenmevik.playableElements.Pack;
 import com.zenmevik.playableElements.gridElements.Chronometer;
 import com.android.vending.billing.InAppBilling;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,6 +79,19 @@ public class ProgressTest {
         assertEquals(finished.remainingExp, (int) player.app.currentSet.currentPack.consumedExpPoints.get(0));
         assertTrue(Player.logged("tutorial_next"));
         assertTrue(Player.logged("level_10count_v2 position=0"));
+    }
+
+    @Test
+    public void aPackOfFewerGridsWrapsToItsFirst() {
+        Player player = new Player();
+        // Packs are built before the game is ready, as MainActivity builds them.
+        player.activity.ready = false;
+        String grids = new Gson().toJson(player.app.currentSet.currentPack.jSONgrids.subList(1, 3));
+        Pack pack = new Pack(grids, 2, 1, "October", player.app);
+        String first = pack.currentGrid.ReturnJSONdata();
+        pack.NewGrid();
+        pack.NewGrid();
+        assertEquals(first, pack.currentGrid.ReturnJSONdata());
     }
 
     @Test

@@ -82,6 +82,20 @@ public class SaveTest {
     }
 
     @Test
+    public void aTimesTableGridLeftCompleteGivesNoBestTimeToTheClassicPack() {
+        Player player = new Player();
+        player.tap(11);
+        player.tap(21);
+        player.fill();
+        player.draw();
+        leave(player);
+
+        Player again = new Player();
+        assertTrue(again.app.setList.get(1).packList.get(1).currentGrid.complete);
+        assertEquals(-1, (int) again.app.setList.get(1).packList.get(0).bestTimes.get(0));
+    }
+
+    @Test
     public void aGameOfAnotherMonthKeepsOnlyThePlayerData() {
         Player player = playSomeMoves();
         player.activity.RateOnPanel(4);

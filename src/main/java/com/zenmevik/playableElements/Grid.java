@@ -374,9 +374,9 @@ public class Grid {
         // be compared and copied.
         Grid g = new Grid(jSONdata, app, pack, level);
         int pos = pack.position;
-        // Pack grids are indexed by position modulo 200. For example, position 203 reads entry 3.
-        // This rebuilds the pack's reference grid in the fixed 44-site layout.
-        Grid g2 = new Grid(pack.jSONgrids.get(pos%200), app, pack, level, true);
+        // Pack grids are indexed by position modulo their count. For example, position 203 of 200
+        // grids reads entry 3. This rebuilds the pack's reference grid in the fixed 44-site layout.
+        Grid g2 = new Grid(pack.jSONgrids.get(pos%pack.jSONgrids.size()), app, pack, level, true);
         // Saved progress is replayed only when the stored layout matches the pack's reference
         // grid. Otherwise the reference layout is copied in and the saved actions, cursor and time
         // are not applied.
@@ -792,6 +792,8 @@ public class Grid {
                 EraseGrid();
             }
         }
+        // Replayed entries were rewarded when first made, so the restored grid earns nothing again.
+        valueAction = false;
     }
 
     /**

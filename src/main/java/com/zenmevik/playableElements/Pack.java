@@ -51,7 +51,7 @@ public class Pack {
         this.newLevel = false;
 
 
-        // 200 slots, -1 meaning no best time yet, matching the modulo in NewGrid.
+        // 200 slots, -1 meaning no best time yet, matching the position modulo 200 they are read at.
         for(int k=0 ; k<200 ; k++)
         {
             this.bestTimes.add(-1);
@@ -127,11 +127,11 @@ public class Pack {
                         }
                     }
 
-                // Position starts at -1, so the first call loads grid 0; wraps after 199 back to
-                // 0.
+                // Position starts at -1, so the first call loads grid 0; wraps after the last grid
+                // back to 0.
                 this.position++;
 
-                this.currentGrid = new Grid(this.jSONgrids.get((this.position)%200), app, this, this.level, true);
+                this.currentGrid = new Grid(this.jSONgrids.get((this.position)%this.jSONgrids.size()), app, this, this.level, true);
 
                 break;
         }
