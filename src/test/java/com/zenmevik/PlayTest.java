@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Canvas;
 import android.graphics.Color;
 
 import com.zenmevik.playableElements.Grid;
+import com.zenmevik.playableElements.Pad;
 import com.zenmevik.playableElements.gridElements.Site;
 
 import org.junit.Test;
@@ -45,6 +47,27 @@ public class PlayTest {
         player.tap(player.grid().siteList.get(2).value);
         assertEquals(player.grid().siteList.get(2).value, player.grid().siteList.get(2).Value());
         assertFalse(player.grid().siteList.get(2).wrong);
+    }
+
+    @Test
+    public void aPadBuiltForASetLaysOutItsKeysInOrderAndPlays() {
+        Player player = new Player();
+        Pad pad = new Pad(player.app, player.app.currentSet, player.activity);
+        player.app.currentSet.pad = pad;
+        pad.DisplayMainSet();
+        pad.PlaceFigureButtons(new Canvas(player.screen));
+        player.draw();
+        for (int i = 0; i < 49; i++) {
+            assertEquals(i, pad.buttonsSet.get(i).id);
+        }
+        player.enter(2, 3);
+        player.tap(28);
+        assertTrue(player.grid().siteList.get(2).strains.isEmpty());
+
+        Button button = new Button();
+        button.PlaceButtonInBounds(100, 50, 400, 150, 3, 1);
+        assertEquals(200, button.tlcX);
+        assertEquals(50, button.tlcY);
     }
 
     @Test

@@ -30,7 +30,10 @@ public class Pad {
     }
 
     public Pad(App app, Set set, MainActivity mainActivity) {
-        SetAllButtons(app, this);
+        this.app = app;
+
+        tempList = new ArrayList<Button>();
+        SetAllButtons(app, set, this, mainActivity);
     }
 
     public Pad(MainActivity mainActivity) {
@@ -100,8 +103,8 @@ public class Pad {
         }
         buttonsSet.get(24).value = 0;
 
-        // buttonList becomes a view into buttonsSet, not a copy.
-        buttonList = buttonsSet.subList(13,31);
+        // buttonList becomes a copy, so clearing or filling it later leaves buttonsSet whole.
+        buttonList = new ArrayList<Button>(buttonsSet.subList(13,31));
     }
 
     public void PlaceMainButtons2(Canvas canvas){
@@ -121,8 +124,8 @@ public class Pad {
     }
 
     /**
-     * tempList is created only by the Pad(MainActivity) constructor, so this method and the others
-     * that use it need a Pad built that way.
+     * tempList is created only by the Pad(MainActivity) and Pad(App, Set, MainActivity)
+     * constructors, so this method and the others that use it need a Pad built one of those ways.
      */
     public void PlaceMainButtons(Canvas canvas){
         tempList.clear();
@@ -376,8 +379,8 @@ public class Pad {
         }
         PlaceButtonList(tempList,0,canvas.getHeight()-wh*2,canvas.getWidth(),canvas.getHeight());
 
-        // buttonList is cleared and refilled here. If it is still a subList view of buttonsSet (as
-        // PlaceFigureButtons leaves it), clearing it removes those buttons from buttonsSet itself.
+        // buttonList is cleared and refilled here. It is always its own list, never a view of
+        // buttonsSet.
         buttonList.clear();
 
         for (int i = 18; i < 21; i++) {
