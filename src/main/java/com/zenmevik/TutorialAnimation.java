@@ -30,8 +30,8 @@ public class TutorialAnimation extends Thread{
                 sin = Math.sin(count*1.0/fps*freq);
                 str = Integer.toHexString((int)(255*sin*sin));
 
-                // Pads the hex alpha to two digits so the colour string is always "#ffff" plus two
-                // characters.
+                // Pads the hex alpha to two digits so the colour string is always "#", two
+                // characters and "ffff00".
                 switch (str.length()){
                     case (0) :
                         str = "00";
@@ -39,7 +39,7 @@ public class TutorialAnimation extends Thread{
                     case(1) : str = "0" + str;
                 }
 
-                drawer.blinkingYellow = Color.parseColor("#ffff" + str) ;
+                drawer.blinkingYellow = Color.parseColor("#" + str + "ffff00") ;
 
                 if(!drawer.animated){
                     // Redraws here only when the main animation is not already redrawing.

@@ -18,13 +18,14 @@ public class Chronometer {
 
     public Pulse pulse = null;
 
-    // Evaluated at construction time, before the constructor sets elapsedTime
-    public String displayedTime = TimerString();
+    // Set by the constructor once elapsedTime is known, then by the Pulse while running.
+    public String displayedTime;
 
     public Chronometer(Grid grid, App app, int elapsedTime) {
         this.grid = grid;
         this.app = app;
         this.elapsedTime = elapsedTime;
+        this.displayedTime = TimerString();
     }
 
     /**
