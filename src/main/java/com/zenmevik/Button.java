@@ -72,7 +72,6 @@ public class Button {
 	}
 	public void PlaceButtonInBounds(float x1, float y1, float x2, float y2, int max, int position){
 		float mw=(x2-x1)/max;
-		float mh=(y2-y1)/max;
 		tlcX=(int) (x1+mw*position);
 		tlcY=(int) y1;
 		w=(int) mw;
