@@ -489,7 +489,7 @@ public class Drawer extends View implements View.OnTouchListener {
 	
 	public void DrawCursor(Canvas canvas, Site site, int colorId) {
 		// The cursor square is 70% of the cell and centred in it.
-		this.DrawRect(canvas, (int)(site.tlcX+site.c/2), (int)(site.tlcY+site.c/2), (int)(0.7f*site.c), (int)(0.7f*site.c), colorId);
+		this.DrawRect(canvas, site.tlcX+site.c/2, site.tlcY+site.c/2, (int)(0.7f*site.c), (int)(0.7f*site.c), colorId);
 	}
 	
 	/**
@@ -899,7 +899,7 @@ public class Drawer extends View implements View.OnTouchListener {
 	}
 	
 	public void DrawFacebookShareButton(Canvas canvas, Button button) {
-		int size = 2*(int)(canvas.getWidth()/9);
+		int size = 2*(canvas.getWidth()/9);
 		size = (int)(0.8f*size);
 		int squareSize = (int)(0.8f*size);
 		this.DrawRectBorderCenter(canvas, button.tlcX+button.w/2, button.tlcY+button.h/2, squareSize, squareSize, 1, Color.LTGRAY, Color.LTGRAY);
@@ -907,7 +907,7 @@ public class Drawer extends View implements View.OnTouchListener {
 	}
 	
 	public void DrawTwitterCommunityButton(Canvas canvas, Button button) {
-		int size = 2*(int)(canvas.getWidth()/9);
+		int size = 2*(canvas.getWidth()/9);
 		size = (int)(0.8f*size);
 		int squareSize = (int)(0.8f*size);
 		this.DrawRectBorderCenter(canvas, button.tlcX+button.w/2, button.tlcY+button.h/2, squareSize, squareSize, 1, Color.WHITE, Color.WHITE);
@@ -915,7 +915,7 @@ public class Drawer extends View implements View.OnTouchListener {
 	}
 	
 	public void DrawFacebookCommunityButton(Canvas canvas, Button button) {
-		int size = 2*(int)(canvas.getWidth()/9);
+		int size = 2*(canvas.getWidth()/9);
 		size = (int)(0.8f*size);
 		int squareSize = (int)(0.8f*size);
 		this.DrawRectBorderCenter(canvas, button.tlcX+button.w/2, button.tlcY+button.h/2, squareSize, squareSize, 1, Color.WHITE, Color.WHITE);
@@ -923,7 +923,7 @@ public class Drawer extends View implements View.OnTouchListener {
 	}
 	
 	public void DrawCommunityButton(Canvas canvas, Button button) {
-		int size = 2*(int)(canvas.getWidth()/9);
+		int size = 2*(canvas.getWidth()/9);
 		size = (int)(0.8f*size);
 		int squareSize = (int)(0.8f*size);
 		this.DrawRectBorderCenter(canvas, button.tlcX+button.w/2, button.tlcY+button.h/2, squareSize, squareSize, 1, Color.LTGRAY, Color.LTGRAY);
@@ -932,7 +932,7 @@ public class Drawer extends View implements View.OnTouchListener {
 	}
 	
 	public void DrawNoAds(Canvas canvas, Button button) {
-		int size = 2*(int)(canvas.getWidth()/9);
+		int size = 2*(canvas.getWidth()/9);
 		size = (int)(0.8f*size);
 		size = (int)(size*0.8f);
 		this.DrawRectBorderCenter(canvas, button.tlcX+button.w/2, button.tlcY+button.h/2, size, size, 1, Color.LTGRAY, Color.LTGRAY);
@@ -1059,10 +1059,10 @@ public void DrawGARAM(Canvas canvas, Button button) {
 		String monthText = app.currentSet.currentPack.month;
 		String positionLines = Integer.toString(app.currentSet.currentPack.position%packSize+1) + "/" + Integer.toString(packSize);
 		
-		int size = (int)(Math.min(button.w, button.h));
-		DrawText(canvas, (button.tlcX) + (int)(button.w/8), (button.tlcY+button.h/2) - button.h/4, (int)(button.h*0.6f), Color.BLACK, monthText, true, false);
-		DrawText(canvas, (button.tlcX) + (int)(button.w/8), (button.tlcY+button.h/2) + button.h/4, (int)(button.h*0.45f), Color.BLACK, positionLines, true, false);
-		DrawText(canvas, (button.tlcX) + (int)(button.w/8) + ((int)(button.h*0.45f))*2.5f, (button.tlcY+button.h/2) + button.h/4, (int)(button.h*0.45f), LevelColor(button.level), presetTimeText, true, false);
+		int size = Math.min(button.w, button.h);
+		DrawText(canvas, (button.tlcX) + button.w/8, (button.tlcY+button.h/2) - button.h/4, (int)(button.h*0.6f), Color.BLACK, monthText, true, false);
+		DrawText(canvas, (button.tlcX) + button.w/8, (button.tlcY+button.h/2) + button.h/4, (int)(button.h*0.45f), Color.BLACK, positionLines, true, false);
+		DrawText(canvas, (button.tlcX) + button.w/8 + ((int)(button.h*0.45f))*2.5f, (button.tlcY+button.h/2) + button.h/4, (int)(button.h*0.45f), LevelColor(button.level), presetTimeText, true, false);
 		
 	}
 	
@@ -1161,7 +1161,7 @@ public void DrawGARAM(Canvas canvas, Button button) {
 			}
 		}	
 		
-		int size = (int)(Math.min(button.w, button.h));
+		int size = Math.min(button.w, button.h);
 		int color = LevelColor(button.level); 
 		int textColor = Color.WHITE;
 		if (button.clicked == false) { color = Color.WHITE; textColor = Color.DKGRAY;}
@@ -1169,16 +1169,16 @@ public void DrawGARAM(Canvas canvas, Button button) {
 		this.DrawRectBorderCenter(canvas, button.tlcX+button.w/2, button.tlcY+button.h/2, (int)(button.w*0.95f), (int)(button.h*0.95f), 1, color, Color.GRAY);
 		
 		if (packLocked == 0) {
-			DrawText(canvas, (button.tlcX) + (int)(button.w/8), (button.tlcY+button.h/2) - button.h/4, (int)(button.h*0.5f), textColor, button.data, true, false);
-			DrawChar(canvas, (button.tlcX) + (int)(button.w/2) + button.w/6, (button.tlcY+button.h/2) + button.h/4, (int)(button.h*0.45f), textColor, line, true, false);
+			DrawText(canvas, (button.tlcX) + button.w/8, (button.tlcY+button.h/2) - button.h/4, (int)(button.h*0.5f), textColor, button.data, true, false);
+			DrawChar(canvas, (button.tlcX) + button.w/2 + button.w/6, (button.tlcY+button.h/2) + button.h/4, (int)(button.h*0.45f), textColor, line, true, false);
 		}
 		if (packLocked == 2) {
-			DrawText(canvas, (button.tlcX) + (int)(button.w/8), (button.tlcY+button.h/2) - button.h/4, (int)(button.h*0.5f), textColor, button.data, true, false);
-			DrawFacebookIcon(canvas, (button.tlcX) + (int)(button.w/2) + button.w/6, (button.tlcY+button.h/2) + button.h/4, (int)(button.h*0.5f), Color.WHITE, Color.GRAY); 
+			DrawText(canvas, (button.tlcX) + button.w/8, (button.tlcY+button.h/2) - button.h/4, (int)(button.h*0.5f), textColor, button.data, true, false);
+			DrawFacebookIcon(canvas, (button.tlcX) + button.w/2 + button.w/6, (button.tlcY+button.h/2) + button.h/4, (int)(button.h*0.5f), Color.WHITE, Color.GRAY); 
 		}
 		if (packLocked == 3) {
-			DrawText(canvas, (button.tlcX) + (int)(button.w/8), (button.tlcY+button.h/2) - button.h/4, (int)(button.h*0.5f), textColor, button.data, true, false);
-			DrawChar(canvas, (button.tlcX) + (int)(button.w/2) + button.w/6, (button.tlcY+button.h/2) + button.h/4, (int)(button.h*0.5f), textColor, "$0.59", true, true);
+			DrawText(canvas, (button.tlcX) + button.w/8, (button.tlcY+button.h/2) - button.h/4, (int)(button.h*0.5f), textColor, button.data, true, false);
+			DrawChar(canvas, (button.tlcX) + button.w/2 + button.w/6, (button.tlcY+button.h/2) + button.h/4, (int)(button.h*0.5f), textColor, "$0.59", true, true);
 		}
 	}
 	
@@ -1207,7 +1207,7 @@ public void DrawGARAM(Canvas canvas, Button button) {
 			}
 		}	
 		
-		int size = (int)(Math.min(button.w, button.h));
+		int size = Math.min(button.w, button.h);
 		int color = LevelColor(button.level); 
 		int textColor = Color.WHITE;
 		if (button.clicked == false) { color = Color.WHITE; textColor = Color.DKGRAY;}
@@ -1216,30 +1216,30 @@ public void DrawGARAM(Canvas canvas, Button button) {
 		
 		float smallFactor = 0.33f; 
 		if (packLocked == 0) {
-			DrawText(canvas, (button.tlcX) + (int)(button.w/8), (button.tlcY+button.h/2) - button.h/4, (int)(button.h*smallFactor), textColor, button.data, true, false);
-			DrawChar(canvas, (button.tlcX) + (int)(button.w/2) + button.w/4, (button.tlcY+button.h/2) + button.h/4, (int)(button.h*0.3f), textColor, str, true, false);
+			DrawText(canvas, (button.tlcX) + button.w/8, (button.tlcY+button.h/2) - button.h/4, (int)(button.h*smallFactor), textColor, button.data, true, false);
+			DrawChar(canvas, (button.tlcX) + button.w/2 + button.w/4, (button.tlcY+button.h/2) + button.h/4, (int)(button.h*0.3f), textColor, str, true, false);
 		}
 		
 		if (packLocked == 2) {
-			DrawText(canvas, (button.tlcX) + (int)(button.w/8), (button.tlcY+button.h/2) - button.h/4, (int)(button.h*smallFactor), textColor, button.data, true, false);
-			DrawFacebookIcon(canvas, (button.tlcX) + (int)(button.w/2) + button.w/4, (button.tlcY+button.h/2) + button.h/4 + button.h/16, (int)(button.h*0.4f), Color.WHITE, Color.GRAY); 
+			DrawText(canvas, (button.tlcX) + button.w/8, (button.tlcY+button.h/2) - button.h/4, (int)(button.h*smallFactor), textColor, button.data, true, false);
+			DrawFacebookIcon(canvas, (button.tlcX) + button.w/2 + button.w/4, (button.tlcY+button.h/2) + button.h/4 + button.h/16, (int)(button.h*0.4f), Color.WHITE, Color.GRAY); 
 		}
 		if (packLocked == 3) {
-			DrawText(canvas, (button.tlcX) + (int)(button.w/8), (button.tlcY+button.h/2) - button.h/4, (int)(button.h*smallFactor), textColor, button.data, true, false);
-			DrawChar(canvas, (button.tlcX) + (int)(button.w/2) + button.w/4, (button.tlcY+button.h/2) + button.h/4, (int)(button.h*smallFactor), textColor, "$€¥", true, true);
+			DrawText(canvas, (button.tlcX) + button.w/8, (button.tlcY+button.h/2) - button.h/4, (int)(button.h*smallFactor), textColor, button.data, true, false);
+			DrawChar(canvas, (button.tlcX) + button.w/2 + button.w/4, (button.tlcY+button.h/2) + button.h/4, (int)(button.h*smallFactor), textColor, "$€¥", true, true);
 		}
 		
 		if (button.id == 16 && app.currentSet.packList.get(button.id-15).locked == true) {
-			DrawChar(canvas, (button.tlcX) + (int)(button.w/2) - button.w/4, (button.tlcY+button.h/2) + button.h/4, (int)(button.h*0.25f), textColor, "/20", true, false);
+			DrawChar(canvas, (button.tlcX) + button.w/2 - button.w/4, (button.tlcY+button.h/2) + button.h/4, (int)(button.h*0.25f), textColor, "/20", true, false);
 		}
 		if (button.id == 17 && app.currentSet.packList.get(button.id-15).locked == true) {
-			DrawChar(canvas, (button.tlcX) + (int)(button.w/2) - button.w/4, (button.tlcY+button.h/2) + button.h/4, (int)(button.h*0.25f), textColor, "/30", true, false);
+			DrawChar(canvas, (button.tlcX) + button.w/2 - button.w/4, (button.tlcY+button.h/2) + button.h/4, (int)(button.h*0.25f), textColor, "/30", true, false);
 		}
 		
 		
 		//Stars.
 		for(int index = 0; index < button.level; index++) {
-			DrawStar(canvas, (button.tlcX) + (int)(button.w/6) + (int)(button.h*0.15f)*index, (button.tlcY+button.h/2), (int)(button.h*0.15f), textColor);
+			DrawStar(canvas, (button.tlcX) + button.w/6 + (int)(button.h*0.15f)*index, (button.tlcY+button.h/2), (int)(button.h*0.15f), textColor);
 		}
 	}
 	
@@ -1248,7 +1248,7 @@ public void DrawGARAM(Canvas canvas, Button button) {
 	public void DrawMainFigureButton(Canvas canvas, Button button) {
 		int clickedColor = Color.parseColor("#75f1ff");
 		int color = LevelColor(button.level);
-		int h = (int)(canvas.getWidth()/9);
+		int h = canvas.getWidth()/9;
 		int fontH = h;
 		// Key 0 turns gray while the cursor is on a main site.
 		if (button.id == 0 && app.currentSet.currentPack.currentGrid.cursorSite != null) {
@@ -1410,7 +1410,7 @@ public void DrawGARAM(Canvas canvas, Button button) {
 	
 	
 	public void DrawPlayButton(Canvas canvas, Button button) {
-		int triangleSize = 2*(int)(canvas.getWidth()/9);
+		int triangleSize = 2*(canvas.getWidth()/9);
 		int blinkingColor = blinkingYellow;
 		// The play button only blinks while it is prompted, not paused, and the rate panel is not
 		// shown.
@@ -1434,7 +1434,7 @@ public void DrawGARAM(Canvas canvas, Button button) {
 	 * With no cursor site, everything is drawn in gray.
 	 */
 	public void DrawQuestionMarkButton(Canvas canvas, Button button, boolean placeLevel) {
-		int h = (int)(canvas.getWidth()/9);
+		int h = canvas.getWidth()/9;
 		int fontH = h;
 		int clickedColor = Color.parseColor("#75f1ff");
 		int color = LevelColor(button.level);
@@ -2019,7 +2019,7 @@ public void DrawGARAM(Canvas canvas, Button button) {
 	
 	public void DrawRubberButton(Canvas canvas, Button button) {
 		int clickedColor = Color.parseColor("#75f1ff");
-		int w = (int)(canvas.getWidth()/9);
+		int w = canvas.getWidth()/9;
 		
 		if (button.clicked == false) {
 			// The eraser blinks during the eraser cue unless paused or there is no cursor. On
@@ -2036,7 +2036,7 @@ public void DrawGARAM(Canvas canvas, Button button) {
 	
 	public void DrawBackArrowButton(Canvas canvas, Button button) {
 		int clickedColor = Color.parseColor("#75f1ff");
-		int w = (int)(canvas.getWidth()/9);
+		int w = canvas.getWidth()/9;
 		
 		boolean isGrey = false;
 		// Undo is grayed out with fewer than 2 entries in memory, and always in the level 1
@@ -2316,8 +2316,7 @@ public void DrawGARAM(Canvas canvas, Button button) {
 	public int ReturnH(Canvas canvas) {
 		// The pad height is the larger of a third of the width and what remains below a 9/7-width
 		// grid area. Example: 1080x2160 gives max(360, 2160 - 154*9 = 774) = 774.
-		int hPixel = Math.max((int)(canvas.getWidth()/3), (int)(canvas.getHeight()-(canvas.getWidth()/7)*9));
-		return hPixel;
+		return Math.max(canvas.getWidth()/3, canvas.getHeight()-(canvas.getWidth()/7)*9);
 	}
 	
 	@Override

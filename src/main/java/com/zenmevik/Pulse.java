@@ -18,7 +18,7 @@ public class Pulse extends Thread{
             this.chrono.grid.SetRemainingExp();
             // Redraw is requested shortly after each tick, so the displayed time advances about
             // once per second.
-            this.chrono.app.drawer.postInvalidateDelayed((long)40);
+            this.chrono.app.drawer.postInvalidateDelayed(40);
             Thread.sleep(1000);
 
         }catch( InterruptedException v){}}

@@ -267,7 +267,7 @@ public class Grid {
             newSite.vOp = game.vOp.get(i);
             // The short format stores primitive as 1 or 0, which matches ReturnJSONdata2. Any
             // other number reads as false.
-            newSite.primitive = (game.bool.get(i) == 1) ? true : false;
+            newSite.primitive = game.bool.get(i) == 1;
             newSite.position = i;
             newSite.grid = this;
             siteList.add(newSite);
@@ -300,9 +300,7 @@ public class Grid {
             game.vOp.add(siteList.get(i).vOp);
             game.bool.add((siteList.get(i).primitive) ? 1 : 0);
         }
-        Gson gson = new Gson();
-        String jSON = gson.toJson(game);
-        return jSON;
+        return new Gson().toJson(game);
     }
     /**
      * Writes the full format, with coordinates per site and the size as [sizeX, sizeY]. The
@@ -327,9 +325,7 @@ public class Grid {
         }
         game.size.add(sizeX);
         game.size.add(sizeY);
-        Gson gson = new Gson();
-        String jSON = gson.toJson(game);
-        return jSON;
+        return new Gson().toJson(game);
     }
 
     public void ValueAction(int val) {
@@ -346,8 +342,7 @@ public class Grid {
     }
 
     public int ExpPoints() {
-        int exp = 0;
-        return exp;
+        return 0;
     }
 
     public GridToJSON ReturnGridToJSON(){
@@ -422,9 +417,7 @@ public class Grid {
         // shown.
         if(!(((app.currentSet.level == 1 && app.currentSet.currentPack.id == 1 && app.currentSet.currentPack.position == 0)))) {
 
-            int lastSite = -1;
-
-            lastSite = ReturnLastSitePosition();
+            int lastSite = ReturnLastSitePosition();
             if (lastSite != -1) {
                 siteList.get(lastSite).lastHelp = true;
             }
@@ -726,7 +719,7 @@ public class Grid {
                 remainingExp = (int) (maxE * Math.exp( -chrono.ElapsedTime() * 0.001 * Math.pow(a, -1)))+1;
                 // The reward never drops below a tenth of the level maximum, for example 10 at
                 // level 1 or 50 at level 5, however long the player takes.
-                remainingExp = (int) Math.max(remainingExp, maxE/10);
+                remainingExp = Math.max(remainingExp, maxE/10);
                 break;
         }
     }

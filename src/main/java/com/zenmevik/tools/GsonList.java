@@ -53,17 +53,12 @@ public class GsonList {
      */
     public static List<Integer> RestoreAList1(String aGsonString)
     {
-        List<Integer> list = new Gson().fromJson(aGsonString, new TypeToken<ArrayList<Integer>>(){}.getType());
-
-
-        return list;
+        return new Gson().fromJson(aGsonString, new TypeToken<ArrayList<Integer>>(){}.getType());
     }
 
     public static List<Boolean> RestoreBoolList(String aGsonString) {
 
-        List<Boolean> list = new Gson().fromJson(aGsonString, new TypeToken<ArrayList<Boolean>>(){}.getType());
-
-        return list;
+        return new Gson().fromJson(aGsonString, new TypeToken<ArrayList<Boolean>>(){}.getType());
 
     }
 
