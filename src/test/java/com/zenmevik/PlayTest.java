@@ -22,7 +22,7 @@ import java.util.Arrays;
 
 /**
  * Playing one grid by touches: values, erase and undo, the tutorial, the hints and helps, and the
- * times-table panel (jobs 2, 3 and 8 to 12).
+ * times-table panel.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -26,7 +26,7 @@ import java.util.Arrays;
 
 /**
  * Finishing grids and moving on: reward, next grid, chronometer, levels and packs, the panels,
- * purchases, the ad and analytics (jobs 4 to 7 and 13 to 17).
+ * purchases, the ad and analytics.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.Arrays;
 
 /**
- * The rules the jobs rest on: segment sums, candidates, reward decay, level from exp and the timer
+ * The rules that play rests on: segment sums, candidates, reward decay, level from exp and the timer
  * strings.
  */
 @RunWith(RobolectricTestRunner.class)

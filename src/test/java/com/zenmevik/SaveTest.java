@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.Arrays;
 
 /**
- * Job 18: the game is saved when the activity leaves the screen and restored on the next start.
+ * The game is saved when the activity leaves the screen and restored on the next start.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

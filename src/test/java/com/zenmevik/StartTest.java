@@ -17,7 +17,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 /**
- * Job 1, and the start command of the README: launches MainActivity, draws its first screen and
+ * The start command of the README: launches MainActivity, draws its first screen and
  * writes it to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
