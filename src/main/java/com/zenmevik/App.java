@@ -93,19 +93,19 @@ public class App {
 		return appToJSON;
 	}
 	public void RestoreJSON(String string){
-		Gson gfs = new Gson();
-		AppToJSON appToJSON=gfs.fromJson(string, AppToJSON.class);
+		Gson gson = new Gson();
+		AppToJSON appToJSON=gson.fromJson(string, AppToJSON.class);
 		SetAppToJSON(appToJSON);
 	}
 	public void RestorePlayerDataResetJSON(String string){
-		Gson gfs = new Gson();
-		AppToJSON appToJSON=gfs.fromJson(string, AppToJSON.class);
+		Gson gson = new Gson();
+		AppToJSON appToJSON=gson.fromJson(string, AppToJSON.class);
 		ResetAppToJSON(appToJSON);
 	}
 	public String ReturnSavedJSON(){
 		AppToJSON appToJSON=ReturnAppToJSON();
-		Gson gfs = new Gson();
-		return gfs.toJson(appToJSON);
+		Gson gson = new Gson();
+		return gson.toJson(appToJSON);
 	}
 	public void ButtonClickAction(int id){
 		currentSet.ButtonClickAction(id);

@@ -66,9 +66,9 @@ public class Button {
 
 
 	public boolean IsSpotted(float x, float y){
-		boolean b1= tlcX< x&& tlcX +w>x;
-		boolean b2= tlcY< y&& tlcY +h>y;
-		return b1&&b2;
+		boolean insideX= tlcX< x&& tlcX +w>x;
+		boolean insideY= tlcY< y&& tlcY +h>y;
+		return insideX&&insideY;
 	}
 	public void PlaceButtonInBounds(float x1, float y1, float x2, float y2, int max, int position){
 		float mw=(x2-x1)/max;
@@ -173,12 +173,12 @@ public class Button {
 
 			if(id==23){
 				if(clicked){
-					int suppl=20;
+					int packSize=20;
 					switch (app.currentSet.currentPack.unlockState){
-						case 2: suppl=30; break;
+						case 2: packSize=30; break;
 					}
-					// Both indexes use position%suppl (30 when unlockState is 2, otherwise 20).
-					currentSet.currentPack.consumedExpPoints.set(currentSet.currentPack.position%suppl, currentSet.currentPack.currentGrid.remainingExp  + currentSet.currentPack.consumedExpPoints.get(currentSet.currentPack.position%suppl));
+					// Both indexes use position%packSize (30 when unlockState is 2, otherwise 20).
+					currentSet.currentPack.consumedExpPoints.set(currentSet.currentPack.position%packSize, currentSet.currentPack.currentGrid.remainingExp  + currentSet.currentPack.consumedExpPoints.get(currentSet.currentPack.position%packSize));
 					currentSet.currentPack.NewGrid();
 					clicked=false;
 					currentSet.currentPack.currentGrid.playClicked=false;
@@ -214,16 +214,16 @@ public class Button {
 				currentSet.currentPack=currentSet.packList.get(id-15);
 			}else{
 				// some locked packs stay unselectable depending on the level
-				boolean b=false;
+				boolean unselectable=false;
 				if(level==1)
-					if(id==17)b=true;
+					if(id==17)unselectable=true;
 				if(level>1)
-					if(id==16)b=true;
+					if(id==16)unselectable=true;
 				if(level>1)
-					if(id==17)b=true;
+					if(id==17)unselectable=true;
 				if(level==2)
-					if(id==17)b=true;
-				if(!b){
+					if(id==17)unselectable=true;
+				if(!unselectable){
 					currentSet.currentPack=currentSet.packList.get(id-15);
 				}
 			}
@@ -235,16 +235,16 @@ public class Button {
 	}
 	public void StarButtonOnClick1(){
 
-		int level0=(id-10)+1;
+		int starLevel=(id-10)+1;
 
-		app.currentSet=app.setList.get(level0-1);
+		app.currentSet=app.setList.get(starLevel-1);
 		app.currentSet.pad.DisplayPacksSet(false);
 	}
 	public void TopStarButtonOnClick(){
 		// Cycles through levels 1-5: level 5 wraps to 1.
-		int level1=app.currentSet.currentPack.level%5+1;
-		int pad0=app.currentSet.pad.id;
-			app.currentSet=app.setList.get(level1-1);
+		int nextLevel=app.currentSet.currentPack.level%5+1;
+		int padId=app.currentSet.pad.id;
+			app.currentSet=app.setList.get(nextLevel-1);
 			if(!app.playerData.firstTransition){
 				mFirebaseAnalytics = FirebaseAnalytics.getInstance(app.mainActivity);
 				Bundle bundle = new Bundle();
@@ -254,7 +254,7 @@ public class Button {
 			app.playerData.firstTransition=true;
 		// Pads with id 1 or 4 return to the play or main view depending on grid completion; any
 		// other pad shows the pack selector.
-		if(pad0==1||pad0==4){
+		if(padId==1||padId==4){
 			if(app.currentSet.currentPack.currentGrid.complete)app.currentSet.pad.DisplayPlay();
 			else{
 				app.currentSet.pad.DisplayMainSet();
@@ -283,8 +283,8 @@ public class Button {
 	}
 	public void StarButtonOnClick(){
 		app.currentSet.pad.buttonsSet.get(32).clicked=true;
-		int level1=(id-10)+1;
-		int pad0=app.currentSet.pad.id;
+		int starLevel=(id-10)+1;
+		int padId=app.currentSet.pad.id;
 		// Star ids 10-14 stand for levels 1-5; picking a level other than this button's own logs
 		// the first-transition event once.
 		if(id-10+1!=level){
@@ -311,11 +311,11 @@ public class Button {
 		}
 
 		else{
-			app.currentSet=app.setList.get(level1-1);
+			app.currentSet=app.setList.get(starLevel-1);
 		}
 
 		app.currentSet.pad.buttonsSet.get(32).clicked=true;
-			if(pad0==1||pad0==4){
+			if(padId==1||padId==4){
 				if(app.currentSet.currentPack.currentGrid.complete)app.currentSet.pad.DisplayPlay();
 				else{
 					app.currentSet.pad.DisplayMainSet();

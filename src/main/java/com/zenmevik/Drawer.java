@@ -1054,8 +1054,8 @@ public void DrawGARAM(Canvas canvas, Button button) {
 		switch (unlockState) {
 		case 2:	 packSize = 30; break;
 		}
-		int t = app.currentSet.currentPack.bestTimes.get(app.currentSet.currentPack.position%packSize);
-		String presetTimeText = (t < 1) ? "" : Chronometer.TimeToString(t);
+		int bestTime = app.currentSet.currentPack.bestTimes.get(app.currentSet.currentPack.position%packSize);
+		String presetTimeText = (bestTime < 1) ? "" : Chronometer.TimeToString(bestTime);
 		String monthText = app.currentSet.currentPack.month;
 		String positionLines = Integer.toString(app.currentSet.currentPack.position%packSize+1) + "/" + Integer.toString(packSize);
 		
@@ -2285,7 +2285,7 @@ public void DrawGARAM(Canvas canvas, Button button) {
 	
 	/**
 	 * Flakes start a twelfth of the width above the top. Speed grows with value: value 5 gives a
-	 * ratio of 1.5 and v = 0.1*1.5*4.389 ≈ 0.66 widths per second. A value of -1 draws nothing.
+	 * ratio of 1.5 and speed = 0.1*1.5*4.389 ≈ 0.66 widths per second. A value of -1 draws nothing.
 	 */
 	public void DrawSnow(long startTime, int value, float ratioX, Canvas canvas) {
 		int y = -canvas.getWidth()/12;
@@ -2298,10 +2298,10 @@ public void DrawGARAM(Canvas canvas, Button button) {
 		}
 		
 		float ratio = 1.0f + value*1.0f/10.0f;
-		float v = 0.1f*ratio*4.389f;
+		float speed = 0.1f*ratio*4.389f;
 		float lastY;
 		
-		lastY = y + v*(System.currentTimeMillis() - startTime)*0.001f*canvas.getWidth();
+		lastY = y + speed*(System.currentTimeMillis() - startTime)*0.001f*canvas.getWidth();
 		if (value != -1) {
 			if (regularRain == true) {
 				this.DrawChar(canvas, canvas.getWidth()*ratioX, lastY, (int)(canvas.getWidth()*0.1f*ratio), fgLevelColor, Integer.toString(value), true, true);

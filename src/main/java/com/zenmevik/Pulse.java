@@ -21,7 +21,7 @@ public class Pulse extends Thread{
             this.chrono.app.drawer.postInvalidateDelayed(40);
             Thread.sleep(1000);
 
-        }catch( InterruptedException v){}}
+        }catch( InterruptedException e){}}
     }
 
     public Pulse(Chronometer chrono){

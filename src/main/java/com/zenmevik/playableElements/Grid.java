@@ -28,7 +28,7 @@ public class Grid {
     public FirebaseAnalytics mFirebaseAnalytics;
     public int position;
 
-    public Grid(int sX, int sY, boolean b) {
+    public Grid(int sX, int sY, boolean primitive) {
         sizeX = sX;
         sizeY = sY;
         siteList = new ArrayList<>();
@@ -36,16 +36,16 @@ public class Grid {
             for (int x = 0; x < sizeX; x++) {
                 // The running index is y * sizeY + x. The % 10 and % 5 results are filled in from
                 // that index.
-                siteList.add(new Site(x, y, y * sizeY + x, (y * sizeY + x) % 10, b,
+                siteList.add(new Site(x, y, y * sizeY + x, (y * sizeY + x) % 10, primitive,
                         (y * sizeY + x) % 5, (y * sizeY + x) % 5, this));
             }
         }
     }
 
-    public Grid(String str, App a, Pack p, int l) {
+    public Grid(String gridJSON, App app, Pack pack, int level) {
         Gson gson = new Gson();
-        GridData game = gson.fromJson(str, GridData.class);
-        jSONdata = str;
+        GridData game = gson.fromJson(gridJSON, GridData.class);
+        jSONdata = gridJSON;
         // Always builds 44 sites. Every list in the JSON must hold at least 44 entries, or get
         // throws IndexOutOfBoundsException.
         for (int i = 0; i < 44; i++) {
@@ -63,7 +63,7 @@ public class Grid {
             // position.
             boughtList.add(0);
         }
-        app = a;
+        this.app = app;
         sizeX = game.size.get(0);
         sizeY = game.size.get(1);
         // SetSegments indexes sites up to 43, so it must run after all 44 sites exist.
@@ -71,15 +71,15 @@ public class Grid {
         // Stores the starting snapshot. BackAction and ResetGrid never remove this first entry.
         Save();
         chrono = new Chronometer(this,app,0);
-        level = l;
+        this.level = level;
         savedRemainingExp = -1;
-        pack = p;
+        this.pack = pack;
     }
 
-    public Grid(String str, App a, Pack p, int l, boolean optimum) {
+    public Grid(String gridJSON, App app, Pack pack, int level, boolean shortFormat) {
         Gson gson = new Gson();
-        GridData2 game = gson.fromJson(str, GridData2.class);
-        jSONdata = str;
+        GridData2 game = gson.fromJson(gridJSON, GridData2.class);
+        jSONdata = gridJSON;
         // The 44 sites sit on a fixed 7 x 9 board. Cells not listed below have no site. The switch
         // turns the position into coordinates, because this format stores none.
         for(int i = 0; i < 44; i++){
@@ -273,16 +273,16 @@ public class Grid {
             siteList.add(newSite);
             boughtList.add(0);
         }
-        app = a;
+        this.app = app;
         // The size is fixed, because the short format carries no size.
         sizeX = 7;
         sizeY = 9;
         SetSegments();
         Save();
         chrono = new Chronometer(this,app,0);
-        level = l;
+        this.level = level;
         savedRemainingExp = -1;
-        pack = p;
+        this.pack = pack;
     }
     /**
      * Writes the short format: values, operators and primitive flags only. Coordinates are implied
@@ -346,68 +346,68 @@ public class Grid {
     }
 
     public GridToJSON ReturnGridToJSON(){
-        GridToJSON j = new GridToJSON();
-        j.savedRemainingExp = remainingExp;
-        j.remainingExp = remainingExp;
-        j.jSONdata = ReturnJSONdata();
+        GridToJSON memory = new GridToJSON();
+        memory.savedRemainingExp = remainingExp;
+        memory.remainingExp = remainingExp;
+        memory.jSONdata = ReturnJSONdata();
         // Elapsed time is stored in whole seconds. For example, 125400 ms is stored as 125.
-        j.elapsedTime = (int)chrono.ElapsedTime()/1000;
+        memory.elapsedTime = (int)chrono.ElapsedTime()/1000;
         if(cursorSite != null){
-            j.cursorSitePosition = cursorSite.position;
+            memory.cursorSitePosition = cursorSite.position;
         } else {
             // -1 marks "no cursor". SetGridToJSON checks for this value before indexing siteList.
-            j.cursorSitePosition = -1;
+            memory.cursorSitePosition = -1;
         }
-        j.actionMemory = actionMemory;
-        return j;
+        memory.actionMemory = actionMemory;
+        return memory;
     }
 
-    public void SetGridToJSON(GridToJSON j){
-        jSONdata = j.jSONdata;
-        savedRemainingExp = j.savedRemainingExp;
+    public void SetGridToJSON(GridToJSON memory){
+        jSONdata = memory.jSONdata;
+        savedRemainingExp = memory.savedRemainingExp;
         // Rebuilds a grid from the stored full-format JSON so its sites and segment operators can
         // be compared and copied.
-        Grid g = new Grid(jSONdata, app, pack, level);
+        Grid savedGrid = new Grid(jSONdata, app, pack, level);
         int pos = pack.position;
         // Pack grids are indexed by position modulo their count. For example, position 203 of 200
         // grids reads entry 3. This rebuilds the pack's reference grid in the fixed 44-site layout.
-        Grid g2 = new Grid(pack.jSONgrids.get(pos%pack.jSONgrids.size()), app, pack, level, true);
+        Grid packGrid = new Grid(pack.jSONgrids.get(pos%pack.jSONgrids.size()), app, pack, level, true);
         // Saved progress is replayed only when the stored layout matches the pack's reference
         // grid. Otherwise the reference layout is copied in and the saved actions, cursor and time
         // are not applied.
-        if(IsEqual(g,g2)){
-            SetMemoryAction(j.actionMemory);
-            if(j.cursorSitePosition != -1){
-                cursorSite = siteList.get(j.cursorSitePosition);
+        if(IsEqual(savedGrid,packGrid)){
+            SetMemoryAction(memory.actionMemory);
+            if(memory.cursorSitePosition != -1){
+                cursorSite = siteList.get(memory.cursorSitePosition);
             } else {
                 cursorSite = null;
             }
             // Seconds are turned back into milliseconds. Any fraction of a second lost in
             // ReturnGridToJSON stays lost.
-            chrono.elapsedTime = j.elapsedTime*1000;
-            remainingExp = j.remainingExp;
+            chrono.elapsedTime = memory.elapsedTime*1000;
+            remainingExp = memory.remainingExp;
             for(int i = 0; i < siteList.size(); i++) {
-                siteList.get(i).x = g.siteList.get(i).x;
-                siteList.get(i).y = g.siteList.get(i).y;
-                siteList.get(i).value = g.siteList.get(i).value;
-                siteList.get(i).hOp = g.siteList.get(i).hOp;
-                siteList.get(i).vOp = g.siteList.get(i).vOp;
-                siteList.get(i).primitive = g.siteList.get(i).primitive;
+                siteList.get(i).x = savedGrid.siteList.get(i).x;
+                siteList.get(i).y = savedGrid.siteList.get(i).y;
+                siteList.get(i).value = savedGrid.siteList.get(i).value;
+                siteList.get(i).hOp = savedGrid.siteList.get(i).hOp;
+                siteList.get(i).vOp = savedGrid.siteList.get(i).vOp;
+                siteList.get(i).primitive = savedGrid.siteList.get(i).primitive;
             }
             for(int i = 0; i < segmentList.size(); i++){
-                segmentList.get(i).operator = g.segmentList.get(i).operator;
+                segmentList.get(i).operator = savedGrid.segmentList.get(i).operator;
             }
         } else {
             for(int i = 0; i < siteList.size(); i++) {
-                siteList.get(i).x = g2.siteList.get(i).x;
-                siteList.get(i).y = g2.siteList.get(i).y;
-                siteList.get(i).value = g2.siteList.get(i).value;
-                siteList.get(i).hOp = g2.siteList.get(i).hOp;
-                siteList.get(i).vOp = g2.siteList.get(i).vOp;
-                siteList.get(i).primitive = g2.siteList.get(i).primitive;
+                siteList.get(i).x = packGrid.siteList.get(i).x;
+                siteList.get(i).y = packGrid.siteList.get(i).y;
+                siteList.get(i).value = packGrid.siteList.get(i).value;
+                siteList.get(i).hOp = packGrid.siteList.get(i).hOp;
+                siteList.get(i).vOp = packGrid.siteList.get(i).vOp;
+                siteList.get(i).primitive = packGrid.siteList.get(i).primitive;
             }
             for(int i = 0; i < segmentList.size(); i++){
-                segmentList.get(i).operator = g2.segmentList.get(i).operator;
+                segmentList.get(i).operator = packGrid.segmentList.get(i).operator;
             }
         }
         MarkSegments();
@@ -472,10 +472,10 @@ public class Grid {
         return gson.toJson(ReturnGridToJSON());
     }
 
-    public void RestoreJSON(String s){
+    public void RestoreJSON(String savedMemoryJSON){
         Gson gson = new Gson();
-        GridToJSON j = gson.fromJson(s,GridToJSON.class);
-        SetGridToJSON(j);
+        GridToJSON memory = gson.fromJson(savedMemoryJSON,GridToJSON.class);
+        SetGridToJSON(memory);
     }
 
     /**
@@ -684,28 +684,28 @@ public class Grid {
     public float alpha = 0.995f;
 
     /**
-     * Levels other than 2 to 5 keep the level 1 values. `a` is the time constant in seconds, so
-     * the reward falls to about 37% of maxE after `a` seconds.
+     * Levels other than 2 to 5 keep the level 1 values. timeConstant is in seconds, so the reward
+     * falls to about 37% of maxE after timeConstant seconds.
      */
     public void SetRemainingExp(){
         int maxE = 100;
-        double a = 170;
+        double timeConstant = 170;
         switch(level){
             case 2:
                 maxE = 200;
-                a = 350;
+                timeConstant = 350;
                 break;
             case 3:
                 maxE = 300;
-                a = 710;
+                timeConstant = 710;
                 break;
             case 4:
                 maxE = 400;
-                a = 1450;
+                timeConstant = 1450;
                 break;
             case 5:
                 maxE = 500;
-                a = 3000;
+                timeConstant = 3000;
                 break;
         }
 
@@ -713,10 +713,10 @@ public class Grid {
         switch(app.currentSet.currentPack.unlockState){
             default:
                 maxExp = maxE;
-                // Worked example for level 1 (maxE 100, a 170) after 170 s: 100 * e^-1 is about
-                // 36.8, truncated to 36, plus 1 gives 37. After 0 s it gives 101, so the start
-                // value is one above maxE.
-                remainingExp = (int) (maxE * Math.exp( -chrono.ElapsedTime() * 0.001 * Math.pow(a, -1)))+1;
+                // Worked example for level 1 (maxE 100, timeConstant 170) after 170 s: 100 * e^-1
+                // is about 36.8, truncated to 36, plus 1 gives 37. After 0 s it gives 101, so the
+                // start value is one above maxE.
+                remainingExp = (int) (maxE * Math.exp( -chrono.ElapsedTime() * 0.001 * Math.pow(timeConstant, -1)))+1;
                 // The reward never drops below a tenth of the level maximum, for example 10 at
                 // level 1 or 50 at level 5, however long the player takes.
                 remainingExp = Math.max(remainingExp, maxE/10);
@@ -765,23 +765,23 @@ public class Grid {
     }
 
     // Each entry encodes site position * 12 + action (0-9 value, 10 erase site, 11 erase grid)
-    public void SetMemoryAction(List<Integer> ml) {
+    public void SetMemoryAction(List<Integer> actions) {
         // Replaying goes through ValueAction, EraseAction and EraseGrid. Each replayed step
         // therefore calls Save again and appends to actionMemory, which rebuilds the undo history
         // as it replays.
-        for(int i = 0; i < ml.size(); i++){
-            int p = ml.get(i) / 12;
-            int a = ml.get(i) % 12;
+        for(int i = 0; i < actions.size(); i++){
+            int sitePosition = actions.get(i) / 12;
+            int action = actions.get(i) % 12;
             // The cursor is moved before each step because ValueAction and EraseAction act on
             // cursorSite.
-            cursorSite = siteList.get(p);
-            if(a < 10){
-                ValueAction(a);
+            cursorSite = siteList.get(sitePosition);
+            if(action < 10){
+                ValueAction(action);
             }
-            if(a == 10){
+            if(action == 10){
                 EraseAction();
             }
-            if(a == 11){
+            if(action == 11){
                 EraseGrid();
             }
         }

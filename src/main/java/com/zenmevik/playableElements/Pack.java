@@ -96,9 +96,9 @@ public class Pack {
                                     mFirebaseAnalytics.logEvent("level_" + Integer.toString(level * 10 + (id - 1) * 5) + "count_v2", bundle);
 
                                     mFirebaseAnalytics = FirebaseAnalytics.getInstance(app.mainActivity);
-                                    Bundle bundle11 = new Bundle();
-                                    bundle11.putInt("chrono", (int) currentGrid.chrono.ElapsedTime());
-                                    mFirebaseAnalytics.logEvent("level_" + Integer.toString(level * 10 + (id - 1) * 5) + "chrono_v2", bundle11);
+                                    Bundle chronoBundle = new Bundle();
+                                    chronoBundle.putInt("chrono", (int) currentGrid.chrono.ElapsedTime());
+                                    mFirebaseAnalytics.logEvent("level_" + Integer.toString(level * 10 + (id - 1) * 5) + "chrono_v2", chronoBundle);
 
                                 }
 
@@ -109,9 +109,9 @@ public class Pack {
                                     mFirebaseAnalytics.logEvent("level_" + Integer.toString(level * 10 + (id - 1) * 5) + "count_v2", bundle);
 
                                     mFirebaseAnalytics = FirebaseAnalytics.getInstance(app.mainActivity);
-                                    Bundle bundle11 = new Bundle();
-                                    bundle11.putInt("chrono", (int) currentGrid.chrono.ElapsedTime());
-                                    mFirebaseAnalytics.logEvent("level_" + Integer.toString(level * 10 + (id - 1) * 5) + "chrono_v2", bundle11);
+                                    Bundle chronoBundle = new Bundle();
+                                    chronoBundle.putInt("chrono", (int) currentGrid.chrono.ElapsedTime());
+                                    mFirebaseAnalytics.logEvent("level_" + Integer.toString(level * 10 + (id - 1) * 5) + "chrono_v2", chronoBundle);
 
                                 }
 

@@ -64,28 +64,28 @@ public class GsonList {
 
     public static List<List<Integer>> RestoreAList2(String aGsonString)
     {
-        List<List<Integer>> arrayColld = new ArrayList<List<Integer>>();
+        List<List<Integer>> lists = new ArrayList<List<Integer>>();
         // Expects the string-of-strings form written by ReturnJsonList2Integer, not a plain nested
         // array.
         List<String> listJSON = new Gson().fromJson(aGsonString, new TypeToken<ArrayList<String>>(){}.getType());
         for (int i = 0 ; i < listJSON.size() ; i++) {
-            arrayColld.add(RestoreAList1(listJSON.get(i)));
+            lists.add(RestoreAList1(listJSON.get(i)));
         }
 
-        return arrayColld;
+        return lists;
     }
 
 
 
     public static List<List<List<Integer>>> RestoreAList3(String aGsonString)
     {
-        List<List<List<Integer>>> arraLarri = new ArrayList<List<List<Integer>>>();
+        List<List<List<Integer>>> listsOfLists = new ArrayList<List<List<Integer>>>();
         List<String> listJSON = new Gson().fromJson(aGsonString, new TypeToken<ArrayList<String>>(){}.getType());
         for (int i = 0 ; i < listJSON.size() ; i++) {
-            arraLarri.add(RestoreAList2(listJSON.get(i)));
+            listsOfLists.add(RestoreAList2(listJSON.get(i)));
         }
 
-        return arraLarri;
+        return listsOfLists;
     }
 
 }

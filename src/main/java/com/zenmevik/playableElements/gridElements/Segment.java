@@ -16,7 +16,7 @@ public class Segment {
         wrong = true;
     }
 
-    public Segment(Site site1, Site site2, Site site3, Site site4, boolean dir) {
+    public Segment(Site site1, Site site2, Site site3, Site site4, boolean direction) {
         siteList = new ArrayList<Site>();
         siteList.add(site1);
         siteList.add(site2);
@@ -28,12 +28,12 @@ public class Segment {
             length = 3;
         }
 
-        if (dir)
+        if (direction)
             operator = site1.vOp;
         else
             operator = site1.hOp;
 
-        direction = dir;
+        this.direction = direction;
 
         wrong = true;
 

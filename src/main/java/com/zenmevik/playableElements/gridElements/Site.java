@@ -30,22 +30,22 @@ public class Site {
 
 
 
-    public Site(int xx, int yy, int pos, int val, boolean prim, int hO, int vO, Grid gr) {
+    public Site(int x, int y, int position, int value, boolean primitive, int hOp, int vOp, Grid grid) {
 
-        grid = gr;
+        this.grid = grid;
 
-        primitive = prim;
+        this.primitive = primitive;
 
-        this.x = xx;
-        this.y = yy;
+        this.x = x;
+        this.y = y;
 
 
-        position = pos;   //11/12/13/14 pour le coin gauche | 34/35/36/37 pour le coin droit | de 0 à 48 pour le reste.
+        this.position = position;   //11/12/13/14 pour le coin gauche | 34/35/36/37 pour le coin droit | de 0 à 48 pour le reste.
 
-        value = val;
+        this.value = value;
 
-        hOp = hO;
-        vOp = vO;
+        this.hOp = hOp;
+        this.vOp = vOp;
         strains = new ArrayList<Integer>();
         orderedStrains = new ArrayList<Integer>();
     }
