@@ -18,8 +18,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.Arrays;
 
 /**
- * The rules that play rests on: segment sums, candidates, reward decay, level from exp and the timer
- * strings.
+ * The rules that play rests on: segment sums, candidates, reward decay, level from exp and the
+ * timer strings.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

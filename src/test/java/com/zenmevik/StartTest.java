@@ -17,8 +17,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 /**
- * The start command of the README: launches MainActivity, draws its first screen and
- * writes it to target/start.png.
+ * The start command of the README: launches MainActivity, draws its first screen and writes it
+ * to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
